@@ -50,6 +50,7 @@ public final class R {
 
     public static final class string {
         public static int app_name = 2131689500;
+        public static int site_url = 2131689501;
 
         private string() {
         }
