@@ -84,38 +84,34 @@ public final class DataDao_Impl implements DataDao {
 
     @Override
     public List<OfflineData> getAllOfflineData() {
-        int columnIndexOrThrow;
-        String string;
         // Rows come back oldest first by timestamp. The pooled query is released in the finally
         // block even if reading fails.
-        RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM offline_bets ORDER BY timestamp ASC", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_bets ORDER BY timestamp ASC", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursorQuery = DBUtil.query(this.__db, roomSQLiteQueryAcquire, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "dataContent");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "timestamp");
-            ArrayList arrayList = new ArrayList(cursorQuery.getCount());
-            while (cursorQuery.moveToNext()) {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int dataContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dataContent");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            List<OfflineData> result = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 // A NULL dataContent stays null in the returned object.
-                if (cursorQuery.isNull(columnIndexOrThrow3)) {
-                    columnIndexOrThrow = columnIndexOrThrow2;
-                    string = null;
+                String dataContent;
+                if (cursor.isNull(dataContentIndex)) {
+                    dataContent = null;
                 } else {
-                    string = cursorQuery.getString(columnIndexOrThrow3);
-                    columnIndexOrThrow = columnIndexOrThrow2;
+                    dataContent = cursor.getString(dataContentIndex);
                 }
-                OfflineData offlineData = new OfflineData(string, cursorQuery.getLong(columnIndexOrThrow4));
+                OfflineData offlineData = new OfflineData(dataContent, cursor.getLong(timestampIndex));
                 // The id is copied from the row, so the returned objects can be passed to
                 // deleteData.
-                offlineData.id = cursorQuery.getInt(columnIndexOrThrow2);
-                arrayList.add(offlineData);
-                columnIndexOrThrow2 = columnIndexOrThrow;
+                offlineData.id = cursor.getInt(idIndex);
+                result.add(offlineData);
             }
-            return arrayList;
+            return result;
         } finally {
-            cursorQuery.close();
-            roomSQLiteQueryAcquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
