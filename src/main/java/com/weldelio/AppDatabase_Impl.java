@@ -38,18 +38,18 @@ public final class AppDatabase_Impl extends AppDatabase {
                 supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `offline_bets`");
                 // This runs on destructive migration. Callbacks are told only after the table is
                 // gone.
-                List list = AppDatabase_Impl.this.mCallbacks;
-                if (list != null) {
-                    for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) list) {
+                List<? extends RoomDatabase.Callback> callbacks = AppDatabase_Impl.this.mCallbacks;
+                if (callbacks != null) {
+                    for (RoomDatabase.Callback callback : callbacks) {
                         callback.onDestructiveMigration(supportSQLiteDatabase);
                     }
                 }
             }
 
             public void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
-                List list = AppDatabase_Impl.this.mCallbacks;
-                if (list != null) {
-                    for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) list) {
+                List<? extends RoomDatabase.Callback> callbacks = AppDatabase_Impl.this.mCallbacks;
+                if (callbacks != null) {
+                    for (RoomDatabase.Callback callback : callbacks) {
                         callback.onCreate(supportSQLiteDatabase);
                     }
                 }
@@ -60,9 +60,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // callbacks run, since both may use it.
                 AppDatabase_Impl.this.mDatabase = supportSQLiteDatabase;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(supportSQLiteDatabase);
-                List list = AppDatabase_Impl.this.mCallbacks;
-                if (list != null) {
-                    for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) list) {
+                List<? extends RoomDatabase.Callback> callbacks = AppDatabase_Impl.this.mCallbacks;
+                if (callbacks != null) {
+                    for (RoomDatabase.Callback callback : callbacks) {
                         callback.onOpen(supportSQLiteDatabase);
                     }
                 }
@@ -79,16 +79,16 @@ public final class AppDatabase_Impl extends AppDatabase {
             // position 1 and not null, and dataContent is nullable. Any difference makes opening
             // fail with the Expected/Found message.
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
-                HashMap hashMap = new HashMap(3);
-                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("dataContent", new TableInfo.Column("dataContent", "TEXT", false, 0, null, 1));
-                hashMap.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
-                HashSet hashSet = new HashSet(0);
-                HashSet hashSet2 = new HashSet(0);
-                TableInfo tableInfo = new TableInfo("offline_bets", hashMap, hashSet, hashSet2);
-                TableInfo read = TableInfo.read(supportSQLiteDatabase, "offline_bets");
-                if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, "offline_bets(com.weldelio.OfflineData).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
+                Map<String, TableInfo.Column> columns = new HashMap<>(3);
+                columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                columns.put("dataContent", new TableInfo.Column("dataContent", "TEXT", false, 0, null, 1));
+                columns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                Set<TableInfo.ForeignKey> foreignKeys = new HashSet<>(0);
+                Set<TableInfo.Index> indices = new HashSet<>(0);
+                TableInfo expected = new TableInfo("offline_bets", columns, foreignKeys, indices);
+                TableInfo found = TableInfo.read(supportSQLiteDatabase, "offline_bets");
+                if (!expected.equals(found)) {
+                    return new RoomOpenHelper.ValidationResult(false, "offline_bets(com.weldelio.OfflineData).\n Expected:\n" + expected + "\n Found:\n" + found);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
@@ -100,7 +100,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     protected InvalidationTracker createInvalidationTracker() {
         // Only offline_bets is observed for changes. A new table must be listed here to trigger
         // invalidation.
-        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "offline_bets");
+        return new InvalidationTracker(this, new HashMap<>(0), new HashMap<>(0), "offline_bets");
     }
 
     @Override
@@ -125,24 +125,23 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
-        HashMap hashMap = new HashMap();
-        hashMap.put(DataDao.class, DataDao_Impl.getRequiredConverters());
-        return hashMap;
+        Map<Class<?>, List<Class<?>>> converters = new HashMap<>();
+        converters.put(DataDao.class, DataDao_Impl.getRequiredConverters());
+        return converters;
     }
 
     @Override
     public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-        return new HashSet();
+        return new HashSet<>();
     }
 
     @Override
     public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
-        return new ArrayList();
+        return new ArrayList<>();
     }
 
     @Override
     public DataDao dataDao() {
-        DataDao dataDao;
         // Double-checked creation. The volatile field lets this unlocked read see a fully built
         // DAO, and the lock ensures only one instance is ever made.
         if (this._dataDao != null) {
@@ -152,8 +151,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this._dataDao == null) {
                 this._dataDao = new DataDao_Impl(this);
             }
-            dataDao = this._dataDao;
+            return this._dataDao;
         }
-        return dataDao;
     }
 }
